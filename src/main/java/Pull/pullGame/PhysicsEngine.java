@@ -76,9 +76,7 @@ public class PhysicsEngine extends GameEngine {
 						double[] thisPos = ((Ball) bObj).getGlobalPosition();
 						double[] otherPos = o.getGlobalPosition();
 						xTotal += thisPos[0] - otherPos[0];
-						// The y difference is subtracted, which negates the y term of the
-						// repulsion direction.
-						yTotal -= thisPos[1] - otherPos[1];
+						yTotal += thisPos[1] - otherPos[1];
 					}
 					if (obj != o && o instanceof BoundaryObject) {
 						// The bounce is applied only on the first frame of contact; prevBoundary
