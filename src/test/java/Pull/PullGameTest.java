@@ -185,9 +185,10 @@ class PullGameTest {
 			});
 			JDialog dialog = waitForDialog();
 			String message = (String) ((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage();
+			// A dialog opened inside a frame's paint would stop the frames and stay blank.
+			waitFrames(2);
 			SwingUtilities.invokeLater(dialog::dispose);
 			assertTrue(message.matches("Your time: \\d+s"), message);
-			waitFrames(2);
 			assertTrue(printed.toString().contains("DONE!\n" + message + "\n"), printed.toString());
 			assertEquals(1, Pull_2.theEngine.phyObj.size());
 		} finally {

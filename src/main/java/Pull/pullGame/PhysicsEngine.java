@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 public class PhysicsEngine extends GameEngine {
 	
@@ -114,7 +115,9 @@ public class PhysicsEngine extends GameEngine {
 						System.out.println("DONE!");
 						long endTime = System.currentTimeMillis();
 						System.out.println("Your time: "+(endTime-startTime)/1000 + "s");
-						JOptionPane.showMessageDialog(null, "Your time: "+(endTime-startTime)/1000 + "s");
+						// Shown after this frame: GLJPanel draws inside a Swing paint, and a modal
+						// dialog opened within it would stay blank.
+						SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(null, "Your time: "+(endTime-startTime)/1000 + "s"));
 					}
 				}
 			}
