@@ -46,9 +46,9 @@ public class MyCoolGameObject extends GameObject {
 	
 		for(int i = 0; i<numTrail; i++){
 			CircularGameObject temp = new CircularGameObject(this, 1, null, newLine);
-			// Initial scales fall linearly from 1 for the first circle to 1/40 for the last (i =
-			// 39 gives 0.025).
-			temp.setScale((double)(numTrail-i)/((double)numTrail));
+			// Initial scales rise linearly from 1/40 for the first circle to 1 for the last, so
+			// the smallest circle is at the head that update recycles.
+			temp.setScale((double)(i+1)/((double)numTrail));
 			temp.setParent(GameObject.ROOT);
 			trail.add(temp);
 		}

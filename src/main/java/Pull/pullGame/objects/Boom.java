@@ -34,6 +34,7 @@ public class Boom extends GameObject {
 	@Override
 	public void update(double t) {
 		super.update(t);
+		this.timeline += t/0.2;
 		while(timeline > 2*Math.PI) timeline -=2*Math.PI;
 		double ang_freq = 0;
 		for (CircularGameObject trail_part : trail) {

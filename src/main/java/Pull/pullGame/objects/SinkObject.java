@@ -206,8 +206,8 @@ public class SinkObject extends GameObject {
 		this.trail = new LinkedList<CircularGameObject>();
 		for (int i = 0; i < this.numTrail; i ++) {
 			CircularGameObject trail_part = new CircularGameObject(this, 1, null,colour);
-			// Ring i starts at scale (30-i)/30, so the list runs from full size down to 1/30.
-			trail_part.setScale((this.numTrail-i)/(double)this.numTrail);
+			// Ring i starts at scale (i+1)/30, so the list runs from 1/30 up to full size.
+			trail_part.setScale((i+1)/(double)this.numTrail);
 			trail.add(trail_part);
 		}
 		this.highlight = new LinkedList<PolygonalGameObject>();
@@ -267,9 +267,9 @@ public class SinkObject extends GameObject {
 			if (myLineColour != null && myLineColour.length >= 3) {
 				trail_part.setLineColour(new double[]{myLineColour[0]*(Math.sin(timeline+ang_freq)+1)/2,myLineColour[1]*(Math.sin(timeline+ang_freq)+1)/2,myLineColour[2]*(Math.sin(timeline+ang_freq)+1)/2});
 		   	}
-			// Each ring shrinks by one thirtieth of the global scale per update; with global scale
-			// 1, a ring goes from 1 to 0 in 30 updates, matching the ring count.
-			trail_part.setScale(trail_part.getScale()-getGlobalScale()/numTrail);
+			// Each ring shrinks by one thirtieth of its full size per update, so a ring goes from 1
+			// to 0 in 30 updates, matching the ring count.
+			trail_part.setScale(trail_part.getScale()-1.0/numTrail);
 		}
 		// recycle the smallest ring as a new full-size ring at the end
 		trail.get(0).setScale(1);

@@ -26,8 +26,8 @@ public class WhiteBall extends Ball{
 		}
 		if (Mouse.theMouse.wasReleased(MouseEvent.BUTTON1)) {
 			double[] p = this.getGlobalPosition();
-			// vec holds the last mouse position captured by draw while dragging, not the position
-			// at release.
+			// A press this ball saw aims the shot at the release point; else the last aim stays.
+			if (drawvec) vec = Mouse.theMouse.getPosition();
 			this.travelAngle = Math.atan2(vec[1] - p[1],vec[0] - p[0]);
 			// Velocity is negative, so the ball heads away from the release point, like drawing
 			// back a cue; speed is drag length / 20, e.g. a 40-unit drag gives 2 per update.
@@ -41,8 +41,7 @@ public class WhiteBall extends Ball{
 		super.draw(gl);
 		gl.glPushMatrix();
 		if (drawvec && myLineColour != null && myLineColour.length >= 3) {
-			// The mouse is sampled here in draw, so update sees the position from the last drawn
-			// frame.
+			// The mouse is sampled here in draw for the aim line, and again in update at release.
 			if (drawvec) vec = Mouse.theMouse.getPosition();
 			double[] point = this.globalPointToLocalFrame(vec);
 			if (myLineColour.length >= 4) gl.glColor4d(myLineColour[0],myLineColour[1],myLineColour[2],myLineColour[3]);
