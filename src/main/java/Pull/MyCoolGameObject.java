@@ -19,8 +19,8 @@ public class MyCoolGameObject extends GameObject {
 	
 	public MyCoolGameObject(){
 		super(GameObject.ROOT);
-		double[] newLine = new double[]{1, 0.2, 0, 1};
-		double[] highliter = new double[]{397.96652, 374.16239, 385.243770938, 375.598649844, 371.6571475, 380.44017875, 358.162290312,
+		double[] colour = new double[]{1, 0.2, 0, 1};
+		double[] highlightPoints = new double[]{397.96652, 374.16239, 385.243770938, 375.598649844, 371.6571475, 380.44017875, 358.162290312,
 			389.639325781, 345.71484, 404.14844, 340.511855, 416.918804219, 340.16161, 431.22379125, 341.966650156,
 			438.231543027, 345.1773375, 444.758680156, 349.857826094, 450.51711252, 356.07227, 455.21875,
 			370.312820625, 460.333324844, 384.2778475, 460.23528625, 396.193308125, 455.843334531, 404.28516,
@@ -40,31 +40,31 @@ public class MyCoolGameObject extends GameObject {
 			386.506769375, 390.378965469, 387.389278984, 386.171162363, 390.246465, 382.32315875, 397.193775625,
 			376.433200156, 398.938354922, 374.754570254, 397.96652, 374.16239, 397.96652, 374.16239};
 	
-		primary = new CircularGameObject(this, 0.95, newLine, null);
+		primary = new CircularGameObject(this, 0.95, colour, null);
 	
 		trail = new LinkedList<CircularGameObject>();
 	
 		for(int i = 0; i<numTrail; i++){
-			CircularGameObject temp = new CircularGameObject(this, 1, null, newLine);
+			CircularGameObject circle = new CircularGameObject(this, 1, null, colour);
 			// Initial scales rise linearly from 1/40 for the first circle to 1 for the last, so
 			// the smallest circle is at the head that update recycles.
-			temp.setScale((double)(i+1)/((double)numTrail));
-			temp.setParent(GameObject.ROOT);
-			trail.add(temp);
+			circle.setScale((double)(i+1)/((double)numTrail));
+			circle.setParent(GameObject.ROOT);
+			trail.add(circle);
 		}
 	
-		highlight = new PolygonalGameObject(this, highliter, newLine, null);
+		highlight = new PolygonalGameObject(this, highlightPoints, colour, null);
 		// The highlight outline is recentred so its larger bounding-box side is 1, then enlarged
 		// 1.7 times.
 		highlight.normalizePoints();
 		highlight.scale(1.7);
 		
-		this.myLineColour = newLine;
-		spot = new CircularGameObject(this, 0.2, newLine, null);
+		this.myLineColour = colour;
+		spot = new CircularGameObject(this, 0.2, colour, null);
 		spot.translate(0.35, 0);
 		
 		timeline = 0;
-		setFillColour(newLine);
+		setFillColour(colour);
 		
 		ready = true;
 	}

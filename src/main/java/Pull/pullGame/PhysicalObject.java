@@ -14,7 +14,7 @@ public interface PhysicalObject {
 	public void setSpin(double spin);
 	public double getMass();
 	public void setMass(double mass);
-	public boolean colliable();
+	public boolean isCollidable();
 	public void setCollidable(boolean coll);
 	
 }

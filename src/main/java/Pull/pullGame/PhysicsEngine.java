@@ -34,8 +34,8 @@ public class PhysicsEngine extends GameEngine {
 		phyObj.add(obj);
 	}
 	
-	public void addReset(GameObject resetL, Callable<Void> reset) {
-		resetButton = resetL;
+	public void addReset(GameObject button, Callable<Void> reset) {
+		resetButton = button;
 		resetFunction = reset;
 	}
 

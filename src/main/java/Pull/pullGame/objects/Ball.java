@@ -76,7 +76,7 @@ public class Ball extends MyCoolGameObject implements PhysicalObject {
 	}
 
 	@Override
-	public boolean colliable() {
+	public boolean isCollidable() {
 		return this.collidable;
 	}
 

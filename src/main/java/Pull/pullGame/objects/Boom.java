@@ -36,13 +36,13 @@ public class Boom extends GameObject {
 		super.update(t);
 		this.timeline += t/0.2;
 		while(timeline > 2*Math.PI) timeline -=2*Math.PI;
-		double ang_freq = 0;
+		double phaseOffset = 0;
 		for (CircularGameObject trail_part : trail) {
 			// Each ring's phase is offset by 3 full turns spread over the trail: 2π/15*3 ≈ 1.257
 			// radians more than the previous ring.
-			ang_freq += 2*Math.PI/numTrail*3;
+			phaseOffset += 2*Math.PI/numTrail*3;
 			if (myCol != null && myCol.length >= 3) {
-				trail_part.setLineColour(new double[]{myCol[0]*(Math.sin(timeline+ang_freq)+1)/2,myCol[1]*(Math.sin(timeline+ang_freq)+1)/2,myCol[2]*(Math.sin(timeline+ang_freq)+1)/2});
+				trail_part.setLineColour(new double[]{myCol[0]*(Math.sin(timeline+phaseOffset)+1)/2,myCol[1]*(Math.sin(timeline+phaseOffset)+1)/2,myCol[2]*(Math.sin(timeline+phaseOffset)+1)/2});
 		   	}
 			// Every ring grows by one fifteenth of the global scale each update, so the oldest
 			// ring, starting at scale 1, passes 2 after about 16 updates.

@@ -259,13 +259,13 @@ public class SinkObject extends GameObject {
 		// Phase advances by t/0.2, so one full colour cycle takes 0.4π time units, about 1.26.
 		this.timeline += t/0.2;
 		while(this.timeline > 2*Math.PI) this.timeline -=2*Math.PI;
-		double ang_freq = 0;
+		double phaseOffset = 0;
 		for (CircularGameObject trail_part : trail) {
 			// Each ring's phase is shifted by 3 full turns spread over the trail: 2π/30*3 ≈ 0.628
 			// radians per ring.
-			ang_freq += 2*Math.PI/numTrail*3;
+			phaseOffset += 2*Math.PI/numTrail*3;
 			if (myLineColour != null && myLineColour.length >= 3) {
-				trail_part.setLineColour(new double[]{myLineColour[0]*(Math.sin(timeline+ang_freq)+1)/2,myLineColour[1]*(Math.sin(timeline+ang_freq)+1)/2,myLineColour[2]*(Math.sin(timeline+ang_freq)+1)/2});
+				trail_part.setLineColour(new double[]{myLineColour[0]*(Math.sin(timeline+phaseOffset)+1)/2,myLineColour[1]*(Math.sin(timeline+phaseOffset)+1)/2,myLineColour[2]*(Math.sin(timeline+phaseOffset)+1)/2});
 		   	}
 			// Each ring shrinks by one thirtieth of its full size per update, so a ring goes from 1
 			// to 0 in 30 updates, matching the ring count.
