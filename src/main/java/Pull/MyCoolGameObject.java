@@ -48,7 +48,7 @@ public class MyCoolGameObject extends GameObject {
 			CircularGameObject circle = new CircularGameObject(this, 1, null, colour);
 			// Initial scales rise linearly from 1/40 for the first circle to 1 for the last, so
 			// the smallest circle is at the head that update recycles.
-			circle.setScale((double)(i+1)/((double)numTrail));
+			circle.setScale((double)(i+1)/numTrail);
 			circle.setParent(GameObject.ROOT);
 			trail.add(circle);
 		}
@@ -133,7 +133,7 @@ public class MyCoolGameObject extends GameObject {
 			for(CircularGameObject g : trail){
 				// Each circle's phase offset grows by 6π/40, so the 40 circles span three sine
 				// waves; the line colour is scaled by (sin + 1)/2, a factor between 0 and 1.
-				timediff += 1*2*Math.PI/((double)numTrail)*3;
+				timediff += 2*Math.PI/numTrail*3;
 				if((this.myLineColour != null)&&(this.myLineColour.length>=3)){
 					g.setLineColour(new double[]{
 							myLineColour[0]*(Math.sin(timeline+timediff)+1)/2,
@@ -142,7 +142,7 @@ public class MyCoolGameObject extends GameObject {
 				}
 				// Every circle shrinks by getGlobalScale()/40 per update; with a global scale of
 				// 1, a circle at scale 1 reaches 0 after 40 updates.
-				g.setScale(g.getScale()-getGlobalScale()/((double)numTrail));
+				g.setScale(g.getScale()-getGlobalScale()/numTrail);
 			}
 			// The head circle is reset to scale 1 and position (0, 0) while parented to this
 			// object, returned to ROOT, then moved to the tail, so one circle is recycled per

@@ -11,6 +11,7 @@ import Pull.pullGame.objects.WhiteBall;
 
 import com.jogamp.opengl.GLAutoDrawable;
 
+import java.awt.event.MouseEvent;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -45,7 +46,7 @@ public class PhysicsEngine extends GameEngine {
 		
 		// A press of button 1 within 0.2 of the reset shape destroys all balls and empties phyObj
 		// before calling resetFunction, so old and new balls never coexist.
-		if (Mouse.theMouse.wasPressed(1) && resetButton != null
+		if (Mouse.theMouse.wasPressed(MouseEvent.BUTTON1) && resetButton != null
 				&& resetButton.containPoint(Mouse.theMouse.getPosition(), 0.2)) {
 			for (PhysicalObject obj : phyObj) {
 				if (obj instanceof Ball) {
@@ -74,7 +75,7 @@ public class PhysicsEngine extends GameEngine {
 				boolean hitSink = false;
 				for (GameObject o : touching) {
 					if (obj != o && o instanceof Ball) {
-						double[] thisPos = ((Ball) bObj).getGlobalPosition();
+						double[] thisPos = bObj.getGlobalPosition();
 						double[] otherPos = o.getGlobalPosition();
 						xTotal += thisPos[0] - otherPos[0];
 						yTotal += thisPos[1] - otherPos[1];
@@ -134,11 +135,9 @@ public class PhysicsEngine extends GameEngine {
 					GameObject bObj = (GameObject) o;
 					double[] aPos = aObj.getGlobalPosition();
 					double[] bPos = bObj.getGlobalPosition();
-					int i = 0;
 					double total = 0;
-					while (i < 2) {
+					for (int i = 0; i < 2; i++) {
 						total += (aPos[i] - bPos[i])*(aPos[i] - bPos[i]);
-						++i;
 					}
 					// The pull is skipped when squared distance is under 2.5, which keeps the
 					// 1/total force from growing without bound.

@@ -42,7 +42,7 @@ public class WhiteBall extends Ball{
 		gl.glPushMatrix();
 		if (drawvec && myLineColour != null && myLineColour.length >= 3) {
 			// The mouse is sampled here in draw for the aim line, and again in update at release.
-			if (drawvec) vec = Mouse.theMouse.getPosition();
+			vec = Mouse.theMouse.getPosition();
 			double[] point = this.globalPointToLocalFrame(vec);
 			if (myLineColour.length >= 4) gl.glColor4d(myLineColour[0],myLineColour[1],myLineColour[2],myLineColour[3]);
 			else gl.glColor3d(myLineColour[0],myLineColour[1],myLineColour[2]);
